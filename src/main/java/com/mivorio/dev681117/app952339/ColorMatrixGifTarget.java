@@ -8,9 +8,9 @@ import android.widget.ImageView;
 /**
  * Target that applies an optional colour matrix to the loaded drawable and controls its playback.
  */
-public class ColorMatrixGifTarget extends com.bumptech.glide.f.b.c<com.bumptech.glide.load.resource.a.b> {
+public class ColorMatrixGifTarget extends com.bumptech.glide.request.target.ImageViewTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable> {
 
-    private com.bumptech.glide.load.resource.a.b gifDrawable;
+    private com.bumptech.glide.load.resource.drawable.GlideDrawable gifDrawable;
     private ColorMatrix colorMatrix;
     private int loopCount = -1;
 
@@ -28,38 +28,38 @@ public class ColorMatrixGifTarget extends com.bumptech.glide.f.b.c<com.bumptech.
             // Mutating first keeps the filter off other drawables that share the same state.
             gifDrawable.mutate();
             gifDrawable.setColorFilter(filter);
-            gifDrawable.a(loopCount);
+            gifDrawable.setLoopCount(loopCount);
             showGifDrawable(gifDrawable);
         }
     }
 
     @Override
-    public void a(Drawable drawable) {
-        super.a(drawable);
+    public void onLoadStarted(Drawable drawable) {
+        super.onLoadStarted(drawable);
     }
 
     @Override
-    public void a(Exception e, Drawable drawable) {
-        super.a(e, drawable);
+    public void onLoadFailed(Exception e, Drawable drawable) {
+        super.onLoadFailed(e, drawable);
     }
 
     @Override
-    public final void b(Drawable drawable) {
-        super.b(drawable);
+    public final void onLoadCleared(Drawable drawable) {
+        super.onLoadCleared(drawable);
     }
 
     // Called with the loaded drawable: applies the colour matrix and starts the animation
     @Override
-    public void a(com.bumptech.glide.load.resource.a.b resource,
-            com.bumptech.glide.f.a.c<? super com.bumptech.glide.load.resource.a.b> glideAnimation) {
-        if (!resource.a()) {
+    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+            com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
+        if (!resource.isAnimated()) {
             // With a zero height the ratio is infinite or NaN, so the near-square check below
             // fails.
-            float targetAspect = (float) ((ImageView) this.h).getWidth() / ((ImageView) this.h).getHeight();
+            float targetAspect = (float) ((ImageView) this.view).getWidth() / ((ImageView) this.view).getHeight();
             float resourceAspect = (float) resource.getIntrinsicWidth() / resource.getIntrinsicHeight();
             // Both ratios must be within 5% of square, e.g. 100x104 gives about 0.96 and passes.
             if ((Math.abs(targetAspect - 1f) <= 0.05f) && (Math.abs(resourceAspect - 1f) <= 0.05f)) {
-                resource = new com.bumptech.glide.f.b.h(resource, ((ImageView) this.h).getWidth());
+                resource = new com.bumptech.glide.request.target.SquaringDrawable(resource, ((ImageView) this.view).getWidth());
             }
         }
 
@@ -69,26 +69,26 @@ public class ColorMatrixGifTarget extends com.bumptech.glide.f.b.c<com.bumptech.
             resource.setColorFilter(filter);
         }
 
-        super.a(resource, glideAnimation);
+        super.onResourceReady(resource, glideAnimation);
 
         // Stored after the superclass call so the play and pause calls act on this drawable.
         gifDrawable = resource;
-        resource.a(loopCount);
+        resource.setLoopCount(loopCount);
         resource.start();
     }
 
-    private void showGifDrawable(com.bumptech.glide.load.resource.a.b resource) {
-        ((ImageView) this.h).setImageDrawable(resource);
+    private void showGifDrawable(com.bumptech.glide.load.resource.drawable.GlideDrawable resource) {
+        ((ImageView) this.view).setImageDrawable(resource);
     }
 
     @Override
-    protected void a(com.bumptech.glide.load.resource.a.b resource) {
+    protected void setResource(com.bumptech.glide.load.resource.drawable.GlideDrawable resource) {
         showGifDrawable(resource);
     }
 
     // Resumes the current animated drawable, if any
     @Override
-    public final void a() {
+    public final void onStart() {
         if (gifDrawable != null) {
             gifDrawable.start();
         }
@@ -96,20 +96,20 @@ public class ColorMatrixGifTarget extends com.bumptech.glide.f.b.c<com.bumptech.
 
     // Pauses the current animated drawable, if any
     @Override
-    public final void b() {
+    public final void onStop() {
         if (gifDrawable != null) {
             gifDrawable.stop();
         }
     }
 
     @Override
-    public final void c(Drawable drawable) {
+    public final void setDrawable(Drawable drawable) {
         // Same filter as for the loaded drawable, so every drawable shown gets the matrix.
         if (this.colorMatrix != null) {
             ColorMatrixColorFilter filter = new ColorMatrixColorFilter(colorMatrix);
             drawable.mutate();
             drawable.setColorFilter(filter);
         }
-        ((ImageView) this.h).setImageDrawable(drawable);
+        ((ImageView) this.view).setImageDrawable(drawable);
     }
 }

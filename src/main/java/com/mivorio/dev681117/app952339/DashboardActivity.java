@@ -30,7 +30,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity
 		if (isHomeScreen()) {
 			final ActionBar actionBar = getSupportActionBar();
 			if (actionBar != null)
-				actionBar.b(false);
+				actionBar.setDisplayHomeAsUpEnabled(false);
 		}
 		else if (this.selectedIndex == -1) {
 			int _selectedIndex = -1;

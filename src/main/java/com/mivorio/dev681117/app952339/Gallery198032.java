@@ -505,7 +505,7 @@ public class Gallery198032 extends MivorioActivity implements PhotoIndexCallback
 
                             String prompt = getString(R.string.file_save_permission_request);
 
-                            android.support.v7.app.c dialog;
+                            android.support.v7.app.AlertDialog dialog;
 
                             DialogInterface.OnClickListener requestPermissionListener = new DialogInterface.OnClickListener() {
                                 @Override
@@ -522,11 +522,11 @@ public class Gallery198032 extends MivorioActivity implements PhotoIndexCallback
                                 }
                             };
 
-                            dialog = new android.support.v7.app.c.a(this)
-                                    .b(prompt)
-                                    .a(requestPermissionListener)
-                                    .b(requestPermissionListener)
-                                    .a();
+                            dialog = new android.support.v7.app.AlertDialog.Builder(this)
+                                    .setMessage(prompt)
+                                    .setPositiveButton(android.R.string.ok, requestPermissionListener)
+                                    .setNegativeButton(android.R.string.cancel, requestPermissionListener)
+                                    .create();
 
                             dialog.show();
 

@@ -46,7 +46,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Gallery198032_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery198032_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
     private static final String CAPTIONSTATE_KEY = "CaptionState";
 
@@ -156,20 +156,20 @@ public class Gallery198032_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
      * Applies captionsShown to this page and the next one.
      */
     @Override
-    public void a(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         updateFragmentCaptions(position, captionsShown, false);
         updateFragmentCaptions(position + 1, captionsShown, false);
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // Drops the pager's activeView reference before reapplying the caption state to this page.
         photoPager.activeView = null;
         updateFragmentCaptions(position, captionsShown, false);
@@ -207,7 +207,7 @@ public class Gallery198032_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected int getThemeResId() {
+    public int getThemeResId() {
         int result = super.getThemeResId();
         // switch unpinned detail styles to their pinned variants
         if (result == R.style.DetailOverrides_UnpinnedWithBackgroundImage)
@@ -680,8 +680,8 @@ public class Gallery198032_Content extends MivorioActivity implements ViewPager.
                             }
                         }
                     };
-                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this).b(message).a(listener).b(listener);
-                    builder.a().show();
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener);
+                    builder.create().show();
             } else {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},

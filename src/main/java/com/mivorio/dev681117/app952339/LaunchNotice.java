@@ -25,14 +25,14 @@ public final class LaunchNotice {
             // The notice is shown only once and only in EU countries; a button press reports it
             // handled.
             if (inEuropeanCountry) {
-                android.support.v7.app.c.a builder = new android.support.v7.app.c.a(activity);
-                builder.a.f = builder.a.a.getText(R.string.launch_notice_title);
-                builder = builder.b(Html.fromHtml(activity.getString(R.string.launch_notice_text)));
-                builder.a.r = false;
-                builder.a.c = R.drawable.ic_launcher_icon;
-                builder.a(new LaunchNoticeClickListener(activity));
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity);
+                builder.setTitle(R.string.launch_notice_title);
+                builder = builder.setMessage(Html.fromHtml(activity.getString(R.string.launch_notice_text)));
+                builder.setCancelable(false);
+                builder.setIcon(R.drawable.ic_launcher_icon);
+                builder.setPositiveButton(android.R.string.ok, new LaunchNoticeClickListener(activity));
 
-                android.support.v7.app.c dialog = builder.b();
+                android.support.v7.app.AlertDialog dialog = builder.show();
                 if (dialog != null) {
                     TextView dialogMessage = (TextView) dialog.findViewById(android.R.id.message);
                     if (dialogMessage != null) {
