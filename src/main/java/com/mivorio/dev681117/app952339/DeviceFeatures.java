@@ -56,18 +56,22 @@ final class DeviceFeatures {
 
     /**
      * Opens the first URI, else the fallback when no app handles the first; a toast when neither
-     * can be opened.
+     * can be opened. The store runs in its own task, so any context can open it.
      */
     static void openMarket(Context context, String uri, String fallbackUri) {
         try {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+            context.startActivity(viewIntent(uri));
         } catch (ActivityNotFoundException e) {
             try {
-                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(fallbackUri)));
+                context.startActivity(viewIntent(fallbackUri));
             } catch (ActivityNotFoundException e2) {
                 Toast.makeText(context, R.string.unable_to_open_market_link, Toast.LENGTH_SHORT).show();
             }
         }
+    }
+
+    private static Intent viewIntent(String uri) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     /**
