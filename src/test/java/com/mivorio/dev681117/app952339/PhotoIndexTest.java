@@ -14,6 +14,8 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -88,6 +90,13 @@ public class PhotoIndexTest {
         for (int i = 0; i < 3; i++) {
             assertNotNull(((ImageView) grid.getChildAt(i).findViewById(R.id.thumbnail)).getDrawable());
         }
+
+        // A photo that arrives for a view now waiting for another one is not shown there.
+        ImageView movedOn = new ImageView(index);
+        movedOn.setTag("Gallery198032/gallery_952339_681117_198032/photo_02.jpg");
+        new ImageLoadCallback(movedOn, PHOTO).onImageLoaded(new BitmapDrawable(index.getResources(),
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+        assertNull(movedOn.getDrawable());
 
         grid.getChildAt(1).performClick();
         Intent viewer = shadowOf(index).getNextStartedActivity();
