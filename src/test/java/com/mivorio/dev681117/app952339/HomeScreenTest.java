@@ -1,7 +1,6 @@
 package com.mivorio.dev681117.app952339;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +12,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Looper;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -45,8 +45,7 @@ public class HomeScreenTest {
         assertEquals(2, sections.getChildCount());
         assertEquals("Photos", ((TextView) sections.getChildAt(0)).getText().toString());
         assertEquals("More apps", ((TextView) sections.getChildAt(1)).getText().toString());
-        assertFalse(home.getSupportActionBar().isShowing()
-                && (home.getSupportActionBar().getDisplayOptions() & android.support.v7.app.ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        assertEquals(0, home.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
 
         sections.getChildAt(0).performClick();
         assertEquals(Gallery198032.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
