@@ -44,11 +44,7 @@ public class PhotoIndexTest {
     static final String PHOTO = "Gallery198032/gallery_952339_681117_198032/photo_01.jpg";
 
     static byte[] asset(String path) throws Exception {
-        InputStream in = RuntimeEnvironment.getApplication().getAssets().open(path);
-        byte[] bytes = new byte[in.available()];
-        assertEquals(bytes.length, in.read(bytes));
-        in.close();
-        return bytes;
+        return read(RuntimeEnvironment.getApplication().getAssets().open(path));
     }
 
     static byte[] read(InputStream in) throws Exception {
