@@ -61,6 +61,7 @@ public class PhotoViewerFragment extends Fragment {
         // A photo the loader has at hand stands in until Glide delivers; Glide's request tag on
         // the view keeps a later decode from replacing Glide's image.
         ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        registerForContextMenu(photo);
         String path = args.getString(ARG_PATH);
         Glide.with(this)
                 .load(Uri.parse("file:///android_asset/" + path))

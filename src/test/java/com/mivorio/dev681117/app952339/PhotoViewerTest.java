@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
@@ -17,6 +18,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -89,17 +92,32 @@ public class PhotoViewerTest {
         assertEquals(View.VISIBLE, captionVisibility(viewer, 0));
     }
 
+    private static Uri sharedPhoto(Gallery198032_Content viewer) {
+        Intent chooser = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+    }
+
+    // One test for both ways in: FileProvider keeps its roots for the process, and each test gets
+    // its own files folder.
     @Test
-    public void shareSendsACopyThroughTheFileProvider() throws Exception {
+    public void shareFromTheMenuOrALongPressSendsACopyThroughTheFileProvider() throws Exception {
         Gallery198032_Content viewer = openAt(1).get();
 
         assertTrue(shadowOf(viewer).clickMenuItem(R.id.share));
-        Intent share = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        Uri photo = share.getParcelableExtra(Intent.EXTRA_STREAM);
-
+        Uri photo = sharedPhoto(viewer);
         assertEquals("com.mivorio.dev681117.app952339.provider", photo.getAuthority());
-        assertArrayEquals(PhotoIndexTest.asset("Gallery198032/gallery_952339_681117_198032/photo_02.jpg"),
-                PhotoIndexTest.read(viewer.getContentResolver().openInputStream(photo)));
+        byte[] green = PhotoIndexTest.asset("Gallery198032/gallery_952339_681117_198032/photo_02.jpg");
+        assertArrayEquals(green, PhotoIndexTest.read(viewer.getContentResolver().openInputStream(photo)));
+
+        assertTrue(page(viewer, 1).findViewById(R.id.photo).performLongClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(2, items.getAdapter().getCount());
+        assertEquals(viewer.getString(R.string.photo_context_menu_share), items.getAdapter().getItem(1).toString());
+        shadowOf(items).performItemClick(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(green, PhotoIndexTest.read(viewer.getContentResolver().openInputStream(sharedPhoto(viewer))));
     }
 
     @Test
