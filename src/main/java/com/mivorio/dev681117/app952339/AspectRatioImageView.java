@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.ImageView;
 
 /**
@@ -60,15 +61,15 @@ public class AspectRatioImageView extends ImageView {
         if (ratioParentId != -1 && (widthRatio != 1.0d || heightRatio != 1.0d)) {
             View _target = null;
 
-            View _parent = (View) getParent();
+            ViewParent _parent = getParent();
 
             // Walks upward until an ancestor's id matches. If none matches, no cap applies.
-            while (_parent != null) {
-                if (_parent.getId() == ratioParentId) {
-                    _target = _parent;
+            while (_parent instanceof View) {
+                if (((View) _parent).getId() == ratioParentId) {
+                    _target = (View) _parent;
                     break;
                 }
-                _parent = (View) _parent.getParent();
+                _parent = _parent.getParent();
             }
 
             if (_target != null) {

@@ -54,8 +54,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 			int _lastDelta = Integer.MAX_VALUE;
 
 			// Stops as soon as the difference to the target column width starts growing again
-			for (int _i = 0; _i < _finalMaxSpanCount - 1; _i++) {
-				final int _currentSpanCount = _spanCount + _i;
+			for (int _i = 0; _i < _finalMaxSpanCount; _i++) {
+				final int _currentSpanCount = 1 + _i;
 				final int _delta = Math.abs(_recyclerViewWidth / _currentSpanCount - _columnWidth);
 
 				if (_delta < _prevDelta) {
@@ -80,8 +80,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 		super.onAttachedToWindow(view);
 
 		recyclerViewRef = new WeakReference<RecyclerView>(view);
-		// setSpanCount stores the result, so a later attach starts from the last computed count.
-		setSpanCount(computeSpanCount(spanCount));
+		// The computed count is not stored, so every attach starts from the configured count.
+		super.setSpanCount(computeSpanCount(spanCount));
 	}
 
 	@Override
@@ -117,7 +117,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 			else
 				recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-			((GridLayoutManager) recyclerView.getLayoutManager()).setSpanCount(computeSpanCount(spanCount));
+			ColumnGridLayoutManager.super.setSpanCount(computeSpanCount(spanCount));
 		}
 	}
 }

@@ -5,13 +5,12 @@ import java.net.URLConnection;
 final class ContentCharsetUtil {
 
     /**
-     * Content encoding wins when present; otherwise the charset parameter of Content-Type is used,
-     * else the default.
+     * The charset parameter of Content-Type is used, else the default. Content-Encoding names a
+     * compression, not a charset.
      */
     static String getCharset(URLConnection urlConnection, String defaultCharset) {
         String charset = null;
         if (urlConnection != null) {
-            charset = urlConnection.getContentEncoding();
             if (charset == null) {
                 String contentType = urlConnection.getContentType();
                 if (contentType != null) {

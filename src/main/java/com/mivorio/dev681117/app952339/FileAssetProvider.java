@@ -9,6 +9,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
+import android.text.TextUtils;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -50,7 +51,7 @@ public class FileAssetProvider extends ContentProvider
 	public AssetFileDescriptor openAssetFile(final Uri uri, final String mode) throws FileNotFoundException {
 
 		// The path after the leading '/' names the asset: a path /img/a.jpg opens asset img/a.jpg.
-		final String _assetPath = uri.getPath().substring(1);
+		final String _assetPath = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
 		if (_assetPath == null)
 			throw new FileNotFoundException(buildErrorMessage(uri));
 		else try {
@@ -72,7 +73,7 @@ public class FileAssetProvider extends ContentProvider
 	public AssetFileDescriptor openTypedAssetFile(final Uri uri, final String mimeTypeFilter, final Bundle opts)
 		throws FileNotFoundException {
 
-		final String _assetPath = uri.getPath().substring(1);
+		final String _assetPath = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
 		if (_assetPath == null)
 			throw new FileNotFoundException(buildErrorMessage(uri));
 		else try {
@@ -86,7 +87,7 @@ public class FileAssetProvider extends ContentProvider
 	public Cursor query(final Uri uri, final String[] projection, final String selection, final String[] selectionArgs,
 		final String sortOrder) {
 
-		final String _assetPath = uri.getPath().substring(1);
+		final String _assetPath = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
 
 		// The size stays 0 when the asset cannot be opened, and the _size column is then left out.
 		long _assetSize = 0;

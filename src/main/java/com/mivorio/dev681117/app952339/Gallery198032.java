@@ -128,9 +128,9 @@ public class Gallery198032 extends MivorioActivity implements PhotoIndexCallback
                         return destUri;
                     } catch (IOException e) {
                         e.printStackTrace();
-                        // On a failed copy the URI is still returned, so the file it names may be
-                        // missing or partial.
-                        return destUri;
+                        // A failed copy is removed, and null tells the caller that nothing was copied.
+                        destFile.delete();
+                        return null;
                     }
                 }
             }
@@ -197,7 +197,7 @@ public class Gallery198032 extends MivorioActivity implements PhotoIndexCallback
     private String getPhotoPath(int position) {
         Resources res = getResources();
         String[] entries = res.getStringArray(R.array.Gallery198032_photo_files);
-        if (entries[position] != "") {
+        if (!"".equals(entries[position])) {
             return ("Gallery198032/gallery_952339_681117_198032/" + entries[position]);
         } else {
             return ("");
@@ -226,7 +226,11 @@ public class Gallery198032 extends MivorioActivity implements PhotoIndexCallback
                     String title = getString(R.string.Gallery198032_activity_title);
 
                     WallpaperManager from = WallpaperManager.getInstance(this);
-                    from.setStream(is);
+                    try {
+                        from.setStream(is);
+                    } finally {
+                        is.close();
+                    }
                 } catch (IOException e) {
                     wallpaperSetPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -239,6 +243,10 @@ public class Gallery198032 extends MivorioActivity implements PhotoIndexCallback
                 String photo = getPhotoPath(position);
                 if (photo != "") {
                     Uri photoUri = copyPhotoToPictures(position, canSetWallpaper);
+                    if (photoUri == null) {
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     File photoFile = new File(photoUri.getPath());
                     String photoPath = photoFile.getAbsolutePath();
 
@@ -259,6 +267,9 @@ public class Gallery198032 extends MivorioActivity implements PhotoIndexCallback
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.Media.DATA, filemanagerstring);
                         photoUriContent = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    }
+                    if (cursor != null) {
+                        cursor.close();
                     }
 
                     if (photoUriContent != null) {
@@ -288,7 +299,11 @@ public class Gallery198032 extends MivorioActivity implements PhotoIndexCallback
                                         String title2 = getString(R.string.Gallery198032_activity_title);
 
                                         WallpaperManager from = WallpaperManager.getInstance(this);
-                                        from.setStream(is);
+                                        try {
+                                            from.setStream(is);
+                                        } finally {
+                                            is.close();
+                                        }
                                     } catch (IOException e1) {
                                         wallpaperSetPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

@@ -136,6 +136,9 @@ public class Gallery198032_Content extends MivorioActivity implements ViewPager.
                         sendBroadcast(mediaScanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A failed copy is removed, and null tells the caller that nothing was copied.
+                        out.delete();
+                        retval = null;
                     }
                 }
             }
@@ -391,7 +394,11 @@ public class Gallery198032_Content extends MivorioActivity implements ViewPager.
                 return true;
             case R.id.share:
                 int position2 = photoPager.getCurrentItem();
-                startActivity(createShareChooser(position2));
+                Intent chooser = createShareChooser(position2);
+                // Null when sharing is off or the copy failed; then nothing starts.
+                if (chooser != null) {
+                    startActivity(chooser);
+                }
                 return true;
         }
         return super.onOptionsItemSelected(item);
@@ -507,11 +514,11 @@ public class Gallery198032_Content extends MivorioActivity implements ViewPager.
                 String ext = assetPath.substring(assetPath.lastIndexOf("."));
                 String name = String.valueOf(System.currentTimeMillis()) + ext;
                 File out = new File(getFilesDir(), name);
-                try {
-                    InputStream in = getAssets().open(assetPath);
+                // Both streams are closed on every path, also when the copy fails.
+                try (InputStream in = getAssets().open(assetPath);
+                     OutputStream outstream = new FileOutputStream(out)) {
                     byte[] buf = new byte[1024];
                     int len;
-                    OutputStream outstream = new FileOutputStream(out);
                     // Copies in 1 KB chunks until read returns 0 or -1.
                     while ((len = in.read(buf, 0, 1024)) > 0) {
                         outstream.write(buf, 0, len);
@@ -572,7 +579,11 @@ public class Gallery198032_Content extends MivorioActivity implements ViewPager.
                         // if opening or streaming the asset throws.
                         wallpaperSetPending = true;
                         InputStream in = getResources().getAssets().open(assetPath);
-                        WallpaperManager.getInstance(this).setStream(in);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(in);
+                        } finally {
+                            in.close();
+                        }
                         String title = getString(R.string.Gallery198032_activity_title);
                     } catch (IOException e) {
                         wallpaperSetPending = false;
@@ -586,6 +597,10 @@ public class Gallery198032_Content extends MivorioActivity implements ViewPager.
                     if (assetPath != "") {
                         // first, export file
                         Uri exportedUri = exportPhotoToGallery(position, wallpaperEnabled);
+                        if (exportedUri == null) {
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         File out = new File(exportedUri.getPath());
                         // look up the exported file in the media store, or insert it
                         Uri imageUri = null;
@@ -606,6 +621,9 @@ public class Gallery198032_Content extends MivorioActivity implements ViewPager.
                             values.put(MediaStore.Images.Media.DATA, path);
                             imageUri = getContentResolver().insert(
                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        }
+                        if (cursor != null) {
+                            cursor.close();
                         }
                         if (imageUri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -632,7 +650,11 @@ public class Gallery198032_Content extends MivorioActivity implements ViewPager.
                                             try {
                                                 wallpaperSetPending = true;
                                                 InputStream in = getResources().getAssets().open(assetPath);
-                                                WallpaperManager.getInstance(this).setStream(in);
+                                                try {
+                                                    WallpaperManager.getInstance(this).setStream(in);
+                                                } finally {
+                                                    in.close();
+                                                }
                                                 String title2 = getString(R.string.Gallery198032_activity_title);
                                             } catch (IOException ioe) {
                                                 wallpaperSetPending = false;

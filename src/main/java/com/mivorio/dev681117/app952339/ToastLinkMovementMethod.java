@@ -32,7 +32,7 @@ final class ToastLinkMovementMethod extends LinkMovementMethod {
     public static ToastLinkMovementMethod withMessage(String message) {
         // Format string with one %s that receives the link's URL; null shows no toast.
         failureMessage = message;
-        return instance;
+        return instance != null ? instance : getInstance();
     }
 
     @Override

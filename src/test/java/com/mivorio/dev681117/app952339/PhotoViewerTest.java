@@ -3,6 +3,7 @@ package com.mivorio.dev681117.app952339;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 
 /**
@@ -101,7 +103,7 @@ public class PhotoViewerTest {
     // One test for both ways in: FileProvider keeps its roots for the process, and each test gets
     // its own files folder.
     @Test
-    public void shareFromTheMenuOrALongPressSendsACopyThroughTheFileProvider() throws Exception {
+    public void shareFromTheMenuOrALongPressSendsACopyThroughTheFileProviderOrNothing() throws Exception {
         Gallery198032_Content viewer = openAt(1).get();
 
         assertTrue(shadowOf(viewer).clickMenuItem(R.id.share));
@@ -118,6 +120,15 @@ public class PhotoViewerTest {
         shadowOf(items).performItemClick(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertArrayEquals(green, PhotoIndexTest.read(viewer.getContentResolver().openInputStream(sharedPhoto(viewer))));
+
+        // When the copy can't be written, nothing is shared and the viewer stays.
+        File files = viewer.getFilesDir();
+        for (File copy : files.listFiles()) {
+            assertTrue(copy.delete());
+        }
+        assertTrue(files.delete() && files.createNewFile());
+        assertTrue(shadowOf(viewer).clickMenuItem(R.id.share));
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 
     @Test

@@ -69,7 +69,7 @@ public class UtilsTest {
 
     @Test
     public void charsetRules() throws Exception {
-        assertEquals("gzip", ContentCharsetUtil.getCharset(connection("gzip", "text/html; charset=UTF-8"), "ISO-8859-1"));
+        assertEquals("UTF-8", ContentCharsetUtil.getCharset(connection("gzip", "text/html; charset=UTF-8"), "ISO-8859-1"));
         assertEquals("UTF-16", ContentCharsetUtil.getCharset(connection(null, "text/html; Charset=UTF-16"), "ISO-8859-1"));
         assertEquals("ISO-8859-1", ContentCharsetUtil.getCharset(connection(null, "text/html; charset="), "ISO-8859-1"));
         assertEquals("ISO-8859-1", ContentCharsetUtil.getCharset(connection(null, "text/html"), "ISO-8859-1"));

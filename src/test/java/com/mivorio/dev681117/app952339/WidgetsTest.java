@@ -77,6 +77,14 @@ public class WidgetsTest {
         capped.measure(EXACTLY_300, EXACTLY_300);
         assertEquals(200, capped.getMeasuredWidth());
         assertEquals(100, capped.getMeasuredHeight());
+
+        // No ancestor up to the window's root has the id: no cap.
+        FrameLayout content = new FrameLayout(host);
+        AspectRatioImageView uncapped = photo("fromWidth|fromHeight", "0.5", R.id.pager);
+        content.addView(uncapped);
+        host.setContentView(content);
+        uncapped.measure(EXACTLY_300, EXACTLY_300);
+        assertEquals(300, uncapped.getMeasuredWidth());
     }
 
     @Test
@@ -121,6 +129,10 @@ public class WidgetsTest {
         FrameLayout root = new FrameLayout(host);
         root.addView(grid, new FrameLayout.LayoutParams(720, 400));
         host.setContentView(root);
+        shadowOf(Looper.getMainLooper()).idle();
+        // Attached again, the count is worked out anew from the configured one.
+        root.removeView(grid);
+        root.addView(grid, new FrameLayout.LayoutParams(720, 400));
         shadowOf(Looper.getMainLooper()).idle();
         return layoutManager.getSpanCount();
     }
