@@ -31,17 +31,17 @@ public class AspectRatioImageView extends ImageView {
     public AspectRatioImageView(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
 
-        final TypedArray _a = context.obtainStyledAttributes(attrs, Styleables.Arrays.AspectRatioImageView, defStyle, 0);
+        final TypedArray _a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
 
         // The mode attribute is a bit set. Bit 1 alone keeps the width spec and computes the
         // height. Bit 2 alone keeps the height spec and computes the width. Both bits scale the
         // drawable to fit.
-        widthFromRatio = (_a.getInt(0, 0) & 1) == 1;
-        heightFromRatio = (_a.getInt(0, 0) & 2) == 2;
+        widthFromRatio = (_a.getInt(R.styleable.AspectRatioImageView_aspectRatioMode, 0) & 1) == 1;
+        heightFromRatio = (_a.getInt(R.styleable.AspectRatioImageView_aspectRatioMode, 0) & 2) == 2;
         // -1 means no ancestor cap. Both ratios default to 1.0.
-        ratioParentId = _a.getResourceId(2, -1);
-        widthRatio = _a.getFloat(3, 1.0f);
-        heightRatio = _a.getFloat(1, 1.0f);
+        ratioParentId = _a.getResourceId(R.styleable.AspectRatioImageView_ratioParentId, -1);
+        widthRatio = _a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
+        heightRatio = _a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
 
         _a.recycle();
     }

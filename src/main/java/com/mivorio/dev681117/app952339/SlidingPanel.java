@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 
 /**
  * Panel that slides up from the bottom of a RelativeLayout parent and slides down with a fade to
- * hide. The slide duration comes from the first styleable attribute, 300 ms if unset.
+ * hide. The slide duration comes from the slideDuration attribute, 300 ms if unset.
  */
 public class SlidingPanel extends LinearLayout {
 
@@ -28,8 +28,8 @@ public class SlidingPanel extends LinearLayout {
     public SlidingPanel(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleResources.Styleables.SlidingPanel, 0, 0);
-        slideDuration = a.getInt(0, 300);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlidingPanel, 0, 0);
+        slideDuration = a.getInt(R.styleable.SlidingPanel_slideDuration, 300);
         a.recycle();
 
         fadeAnimation = AnimationUtils.loadAnimation(context, R.anim.fade);

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * ImageView that tints its drawable from the first styleable attribute, a colour or a colour state
+ * ImageView that tints its drawable from the tint attribute, a colour or a colour state
  * list.
  */
 public class TintableImageView extends ImageView {
@@ -32,15 +32,15 @@ public class TintableImageView extends ImageView {
     private void initTint(Context context, AttributeSet attrs, int defStyle) {
         if(context != null) {
             try {
-                TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, StyleResources.Styleables.TintableImageView, defStyle, 0);
+                TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, attrs, R.styleable.TintableImageView, defStyle, 0);
                 
                 // A resource id is tried first so a colour state list resource resolves; otherwise
                 // a plain colour is read.
-                int tintId = a.getResourceId(0, 0);
+                int tintId = a.getResourceId(R.styleable.TintableImageView_tint, 0);
                 if (tintId != 0) {
                     tintList = android.support.v7.content.res.AppCompatResources.getColorStateList(context, tintId);
                 } else {
-                    tintList = a.getColorStateList(0);
+                    tintList = a.getColorStateList(R.styleable.TintableImageView_tint);
                 }
                 
                 a.recycle();
