@@ -95,7 +95,7 @@ public class Gallery198032 extends MivorioActivity implements PhotoIndexCallback
         }
 
         // API 8 and newer provide the public pictures directory
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             pictureFolder = new File(
                     Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES), File.separator + "Kawaii Loli Wallpaper");
@@ -214,7 +214,7 @@ public class Gallery198032 extends MivorioActivity implements PhotoIndexCallback
             return;  // Wallpaper setting isn't available on this device
         }
 
-        if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.prefersChooser()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser()) {
             String photoFile = getPhotoPath(position);
             if (photoFile != "") {
                 try {

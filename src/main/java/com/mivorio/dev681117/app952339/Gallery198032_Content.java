@@ -107,7 +107,7 @@ public class Gallery198032_Content extends MivorioActivity implements ViewPager.
                 File picDir;
                 // getExternalStoragePublicDirectory exists from API 8; older devices build the
                 // same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     picDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                             File.separator + "Kawaii Loli Wallpaper");
                 } else {
@@ -570,7 +570,7 @@ public class Gallery198032_Content extends MivorioActivity implements ViewPager.
      */
     private void setAsWallpaper(int position) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isChooserSupported()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isChooserSupported()) {
                 String assetPath = getPhotoAssetPath(position);
                 if (assetPath != "") {
                     // the result is reported later by the wallpaper-changed receiver

@@ -24,7 +24,7 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
 	public void onDraw (Canvas canvas) {
 		super.onDraw(canvas);
 		// isHardwareAccelerated needs API 14; software canvases leave the limits unchanged.
-		if(Build.VERSION.SDK_INT >= 14 && canvas.isHardwareAccelerated()) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && canvas.isHardwareAccelerated()) {
 			TextureLimits.maxWidth = canvas.getMaximumBitmapWidth();
 			TextureLimits.maxHeight = canvas.getMaximumBitmapHeight();
 		}

@@ -15,7 +15,7 @@ final class WallpaperHelper {
      * The "Set as" chooser for a photo needs API 9 or newer.
      */
     static boolean isChooserSupported() {
-        return Build.VERSION.SDK_INT >= 9;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD;
     }
 
     static boolean prefersChooser() {
