@@ -31,10 +31,6 @@ final class AdHelper {
         return euCountry || nonEuCountry;
     }
 
-    static void setUpAds(Activity activity, LinearLayout layout) {
-        loadAd(activity, layout);
-    }
-
     static void loadAd(Activity activity, LinearLayout layout) {
         loadAd(activity, layout, AdConfig.AdPosition.CONTENT);
     }

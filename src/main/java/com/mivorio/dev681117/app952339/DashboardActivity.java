@@ -34,7 +34,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity
 		}
 		else if (this.selectedIndex == -1) {
 			int _selectedIndex = -1;
-			final String[] _classNames = getDashboardClassNames();
+			final String[] _classNames = getActivityClasses();
 			final String _className = getClass().getName();
 			final String _packagePrefix = getPackageName() + ".";
 
@@ -52,7 +52,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity
 			// set up the Layout for the ads
 			final LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
 			// and let's set up the ads
-			AdHelper.setUpAds(this, layout);
+			AdHelper.loadAd(this, layout);
 		}
 		// Runs whether or not ads are enabled.
 		AdHelper.onContentCreated();

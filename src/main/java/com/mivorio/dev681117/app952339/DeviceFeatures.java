@@ -21,10 +21,6 @@ final class DeviceFeatures {
         return isAmazonDevice();
     }
 
-    static boolean isWallpaperRestricted() {
-        return isWallpaperUnsupported();
-    }
-
     static boolean isAmazonDevice() {
         return "Amazon".equalsIgnoreCase(Build.MANUFACTURER);
     }

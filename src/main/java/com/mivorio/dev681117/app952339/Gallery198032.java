@@ -53,7 +53,7 @@ public class Gallery198032 extends MivorioActivity implements PhotoIndexCallback
      * when the class loads.
      */
     private static boolean canShare = true;
-    private static boolean canSetWallpaper = !DeviceFeatures.isWallpaperRestricted();
+    private static boolean canSetWallpaper = !DeviceFeatures.isWallpaperUnsupported();
     private static MivorioActivity.ThemeSettings themeSettings = new MivorioActivity.ThemeSettings();
 
 
@@ -214,7 +214,7 @@ public class Gallery198032 extends MivorioActivity implements PhotoIndexCallback
             return;  // Wallpaper setting isn't available on this device
         }
 
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.prefersChooser()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isChooserSupported()) {
             String photoFile = getPhotoPath(position);
             if (photoFile != "") {
                 try {
@@ -286,8 +286,8 @@ public class Gallery198032 extends MivorioActivity implements PhotoIndexCallback
                         try {
                             startActivity(chooserIntent);
                         } catch (ActivityNotFoundException e) {
-                            if (WallpaperHelper.hasFallback()) {
-                                WallpaperHelper.openFallback(this);
+                            if (WallpaperHelper.hasSystemPicker()) {
+                                WallpaperHelper.openSystemPicker(this);
                             } else { try {
 
                                 String assetPath = photo;
@@ -641,7 +641,7 @@ public class Gallery198032 extends MivorioActivity implements PhotoIndexCallback
             galleryId = ActivityLookup.indexOfActivity(this);
         }
 
-        setTitleFromResource(R.string.Gallery198032_activity_title);
+        setTitle(R.string.Gallery198032_activity_title);
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
         if (recyclerView != null)  {

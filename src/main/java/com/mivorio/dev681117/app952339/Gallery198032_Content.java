@@ -190,22 +190,22 @@ public class Gallery198032_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected String getPageName() {
+    protected String getPageTitle() {
         return "Photo";
     }
 
     @Override
-    protected String getActionBarTitle() {
+    protected String getActivityTitle() {
         return getString(R.string.Gallery198032_activity_title);
     }
 
     @Override
-    protected boolean isAdsEnabled() {
-        return themeSettings.matches(this, "none");
+    protected boolean isAdEnabled() {
+        return themeSettings.isAdEnabled(this, "none");
     }
 
     @Override
-    protected void setMainLayout() {
+    protected void inflateLayout() {
         setContentView(R.layout.photo_main);
     }
 
@@ -270,7 +270,7 @@ public class Gallery198032_Content extends MivorioActivity implements ViewPager.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setActivityTitle(R.string.Gallery198032_activity_title);
+        setTitle(R.string.Gallery198032_activity_title);
 
         // A saved caption state takes precedence over the default, and a missing key counts as
         // shown.

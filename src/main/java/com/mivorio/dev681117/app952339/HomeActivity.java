@@ -12,6 +12,6 @@ public class HomeActivity extends DashboardActivity {
 
     @Override
     protected boolean isAdEnabled() {
-        return isAdsEnabled();
+        return AdHelper.isEnabled();
     }
 }

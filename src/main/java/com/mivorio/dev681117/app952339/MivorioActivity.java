@@ -7,8 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
 /**
- * Base of every screen: theme, layout, title, the Up arrow and the first-run country check. Where
- * two screens name one purpose differently, both names are declared here, one calling the other.
+ * Base of every screen: theme, layout, title, the Up arrow and the first-run country check.
  */
 public abstract class MivorioActivity extends AppCompatActivity {
 
@@ -20,10 +19,6 @@ public abstract class MivorioActivity extends AppCompatActivity {
         public boolean isAdEnabled(Context context, String adType) {
             return !"none".equals(adType) && AdHelper.isEnabled();
         }
-
-        public boolean matches(Context context, String adType) {
-            return isAdEnabled(context, adType);
-        }
     }
 
     @Override
@@ -31,7 +26,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
         setTheme(getThemeResId());
         super.onCreate(savedInstanceState);
         inflateLayout();
-        setTitle(getActionBarTitle());
+        setTitle(getActivityTitle());
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -68,19 +63,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
         return getResources().getStringArray(R.array.activity_000_classes);
     }
 
-    protected void setActivityTitle(int resId) {
-        setTitle(resId);
-    }
-
-    protected void setTitleFromResource(int resId) {
-        setActivityTitle(resId);
-    }
-
     protected void inflateLayout() {
-        setMainLayout();
-    }
-
-    protected void setMainLayout() {
         setContentView(R.layout.dashboard_main);
     }
 
@@ -88,24 +71,12 @@ public abstract class MivorioActivity extends AppCompatActivity {
         return getString(R.string.app_name);
     }
 
-    protected String getActionBarTitle() {
-        return getActivityTitle();
-    }
-
     protected String getPageTitle() {
         return getActivityTitle();
     }
 
-    protected String getPageName() {
-        return getPageTitle();
-    }
-
-    protected boolean isAdsEnabled() {
-        return AdHelper.isEnabled();
-    }
-
     protected boolean isAdEnabled() {
-        return isAdsEnabled();
+        return AdHelper.isEnabled();
     }
 
     protected boolean hasDrawerMenu() {

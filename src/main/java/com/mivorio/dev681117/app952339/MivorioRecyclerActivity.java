@@ -24,15 +24,11 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
         recyclerView.setAdapter(new SectionAdapter(getResources().getStringArray(R.array.activity_000_titles)));
     }
 
-    protected String[] getDashboardClassNames() {
-        return getActivityClasses();
-    }
-
     /**
      * Activities start through the launcher; the store link is not an activity and runs itself.
      */
     void openSection(int position) {
-        String className = ActivityLookup.resolveActivityName(this, getDashboardClassNames()[position]);
+        String className = ActivityLookup.resolveActivityName(this, getActivityClasses()[position]);
         if (Market311069.class.getName().equals(className)) {
             new Market311069().runIntent(this);
         } else if (className.length() > 0) {

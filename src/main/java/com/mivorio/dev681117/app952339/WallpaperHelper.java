@@ -18,10 +18,6 @@ final class WallpaperHelper {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD;
     }
 
-    static boolean prefersChooser() {
-        return isChooserSupported();
-    }
-
     /**
      * True when an app answers the system's wallpaper picker intent.
      */
@@ -30,19 +26,11 @@ final class WallpaperHelper {
                 .resolveActivity(new Intent(Intent.ACTION_SET_WALLPAPER), 0) != null;
     }
 
-    static boolean hasFallback() {
-        return hasSystemPicker();
-    }
-
     static void openSystemPicker(Activity activity) {
         try {
             activity.startActivity(new Intent(Intent.ACTION_SET_WALLPAPER));
         } catch (ActivityNotFoundException e) {
             Toast.makeText(activity, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
         }
-    }
-
-    static void openFallback(Activity activity) {
-        openSystemPicker(activity);
     }
 }
