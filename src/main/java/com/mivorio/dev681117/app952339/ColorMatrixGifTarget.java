@@ -5,12 +5,17 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.SquaringDrawable;
+
 /**
  * Target that applies an optional colour matrix to the loaded drawable and controls its playback.
  */
-public class ColorMatrixGifTarget extends com.bumptech.glide.request.target.ImageViewTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable> {
+public class ColorMatrixGifTarget extends ImageViewTarget<GlideDrawable> {
 
-    private com.bumptech.glide.load.resource.drawable.GlideDrawable gifDrawable;
+    private GlideDrawable gifDrawable;
     private ColorMatrix colorMatrix;
     private int loopCount = -1;
 
@@ -50,16 +55,16 @@ public class ColorMatrixGifTarget extends com.bumptech.glide.request.target.Imag
 
     // Called with the loaded drawable: applies the colour matrix and starts the animation
     @Override
-    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
-            com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
+    public void onResourceReady(GlideDrawable resource,
+            GlideAnimation<? super GlideDrawable> glideAnimation) {
         if (!resource.isAnimated()) {
             // With a zero height the ratio is infinite or NaN, so the near-square check below
             // fails.
-            float targetAspect = (float) ((ImageView) this.view).getWidth() / ((ImageView) this.view).getHeight();
+            float targetAspect = (float) view.getWidth() / view.getHeight();
             float resourceAspect = (float) resource.getIntrinsicWidth() / resource.getIntrinsicHeight();
             // Both ratios must be within 5% of square, e.g. 100x104 gives about 0.96 and passes.
             if ((Math.abs(targetAspect - 1f) <= 0.05f) && (Math.abs(resourceAspect - 1f) <= 0.05f)) {
-                resource = new com.bumptech.glide.request.target.SquaringDrawable(resource, ((ImageView) this.view).getWidth());
+                resource = new SquaringDrawable(resource, view.getWidth());
             }
         }
 
@@ -77,12 +82,12 @@ public class ColorMatrixGifTarget extends com.bumptech.glide.request.target.Imag
         resource.start();
     }
 
-    private void showGifDrawable(com.bumptech.glide.load.resource.drawable.GlideDrawable resource) {
-        ((ImageView) this.view).setImageDrawable(resource);
+    private void showGifDrawable(GlideDrawable resource) {
+        view.setImageDrawable(resource);
     }
 
     @Override
-    protected void setResource(com.bumptech.glide.load.resource.drawable.GlideDrawable resource) {
+    protected void setResource(GlideDrawable resource) {
         showGifDrawable(resource);
     }
 
@@ -110,6 +115,6 @@ public class ColorMatrixGifTarget extends com.bumptech.glide.request.target.Imag
             drawable.mutate();
             drawable.setColorFilter(filter);
         }
-        ((ImageView) this.view).setImageDrawable(drawable);
+        view.setImageDrawable(drawable);
     }
 }

@@ -17,44 +17,42 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 	protected int spanCount;
 	protected WeakReference<RecyclerView> recyclerViewRef = new WeakReference<RecyclerView>(null);
 
-	public ColumnGridLayoutManager(final Context context, final int columnWidth) {
+	public ColumnGridLayoutManager(final Context context, final int spanCount) {
 
 		// The second argument becomes the initial span count.
-		super(context, columnWidth);
+		super(context, spanCount);
 	}
 
-	protected final int computeSpanCount(final int count) {
+	protected final int computeSpanCount(final int spanCount) {
 
-		final int _spanCount = count;
 		final RecyclerView _recyclerView = recyclerViewRef.get();
 
 		if (_recyclerView == null)
-			return _spanCount;
+			return spanCount;
 
 		// Before the first layout the width is 0, so the count is recomputed once from a global
 		// layout listener.
 		if (_recyclerView.getWidth() == 0) {
 			_recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new SpanCountUpdater(_recyclerView));
-			return _spanCount;
+			return spanCount;
 		}
 
 		final int _recyclerViewWidth = _recyclerView.getWidth();
 		final Context _context = _recyclerView.getContext();
 
-		int _maxSpanCount = 10;
+		final int _maxSpanCount = 10;
 
 		if (LayoutSettings.isAdaptiveColumns(_context)) {
-			final int _finalMaxSpanCount = _maxSpanCount;
 			// Example: reference 1000, count 2, target 500. A width of 1080 gives delta 40 for 2
 			// and 140 for 3, so 2 is returned.
-			final int _columnWidth = LayoutSettings.getReferenceWidth(_context) / _spanCount;
+			final int _columnWidth = LayoutSettings.getReferenceWidth(_context) / spanCount;
 
 			int _prevDelta = Integer.MAX_VALUE;
-			int _tmpSpanCount = _spanCount;
+			int _tmpSpanCount = spanCount;
 			int _lastDelta = Integer.MAX_VALUE;
 
 			// Stops as soon as the difference to the target column width starts growing again
-			for (int _i = 0; _i < _finalMaxSpanCount; _i++) {
+			for (int _i = 0; _i < _maxSpanCount; _i++) {
 				final int _currentSpanCount = 1 + _i;
 				final int _delta = Math.abs(_recyclerViewWidth / _currentSpanCount - _columnWidth);
 
@@ -69,8 +67,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
 			return _tmpSpanCount;
 		} else {
-			final int _columnWidth = _recyclerView.getWidth();
-			return _spanCount;
+			return spanCount;
 		}
 	}
 

@@ -50,7 +50,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity
 
 		if (isAdEnabled()) {
 			// set up the Layout for the ads
-			final LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
+			final LinearLayout layout = findViewById(R.id.contentAdLayout);
 			// and let's set up the ads
 			AdHelper.loadAd(this, layout);
 		}
@@ -68,10 +68,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity
 		final MenuItem _share = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
 		if (_share != null) {
 			_share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-			if (_share != null) {
-				_share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-				_share.setIcon(R.drawable.ic_share_black_24dp);
-			}
+			_share.setIcon(R.drawable.ic_share_black_24dp);
 		}
 
 		return super.onCreateOptionsMenu(menu);

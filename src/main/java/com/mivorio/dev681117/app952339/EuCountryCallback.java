@@ -12,7 +12,6 @@ final class EuCountryCallback implements CountryLookup.Callback {
     final MivorioActivity activity;
 
     EuCountryCallback(MivorioActivity activity) {
-        super();
         this.activity = activity;
     }
 

@@ -223,11 +223,10 @@ public class Gallery198032 extends MivorioActivity implements PhotoIndexCallback
                     wallpaperSetPending = true;   // track this so we can notify user later
                     AssetManager assets = getResources().getAssets();
                     InputStream is = assets.open(photoFile);
-                    String title = getString(R.string.Gallery198032_activity_title);
 
-                    WallpaperManager from = WallpaperManager.getInstance(this);
+                    WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                     try {
-                        from.setStream(is);
+                        wallpaperManager.setStream(is);
                     } finally {
                         is.close();
                     }
@@ -251,12 +250,11 @@ public class Gallery198032 extends MivorioActivity implements PhotoIndexCallback
                     String photoPath = photoFile.getAbsolutePath();
 
                     ContentResolver cr = getContentResolver();
-                    String filemanagerstring = photoPath;
 
                     // Reuses an existing MediaStore row for this exact path, so repeated use does
                     // not add duplicate entries. A row is inserted only when none exists and the
                     // file is on disk.
-                    Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[] {filemanagerstring}, null);
+                    Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[] {MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=? ", new String[] {photoPath}, null);
 
                     Uri photoUriContent = null;
 
@@ -265,7 +263,7 @@ public class Gallery198032 extends MivorioActivity implements PhotoIndexCallback
                         photoUriContent = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                     } else if (photoFile.exists()) {
                         ContentValues values = new ContentValues();
-                        values.put(MediaStore.Images.Media.DATA, filemanagerstring);
+                        values.put(MediaStore.Images.Media.DATA, photoPath);
                         photoUriContent = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
                     if (cursor != null) {
@@ -282,7 +280,6 @@ public class Gallery198032 extends MivorioActivity implements PhotoIndexCallback
                         final Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                         // NEW_TASK lets the chosen app run in its own task.
                         chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        String title = getString(R.string.Gallery198032_activity_title);
                         try {
                             startActivity(chooserIntent);
                         } catch (ActivityNotFoundException e) {
@@ -290,17 +287,15 @@ public class Gallery198032 extends MivorioActivity implements PhotoIndexCallback
                                 WallpaperHelper.openSystemPicker(this);
                             } else { try {
 
-                                String assetPath = photo;
-                                if (assetPath != "") {
+                                if (photo != "") {
                                     try {
                                         wallpaperSetPending = true;   // track this so we can notify user later
                                         AssetManager assets = getResources().getAssets();
-                                        InputStream is = assets.open(assetPath);
-                                        String title2 = getString(R.string.Gallery198032_activity_title);
+                                        InputStream is = assets.open(photo);
 
-                                        WallpaperManager from = WallpaperManager.getInstance(this);
+                                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                         try {
-                                            from.setStream(is);
+                                            wallpaperManager.setStream(is);
                                         } finally {
                                             is.close();
                                         }
@@ -352,7 +347,7 @@ public class Gallery198032 extends MivorioActivity implements PhotoIndexCallback
     @Override
     public final void loadContentAd () {
         super.loadContentAd();
-        LinearLayout adView = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adView = findViewById(R.id.contentAdLayout);
         AdHelper.loadAd(this, adView);
     }
 
@@ -439,7 +434,7 @@ public class Gallery198032 extends MivorioActivity implements PhotoIndexCallback
                     entryView.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) entryView.findViewById(R.id.thumbnail);
+                thumbnail = entryView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Cells are square, using the size computed in onCreate.
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));
@@ -487,9 +482,9 @@ public class Gallery198032 extends MivorioActivity implements PhotoIndexCallback
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         int pos = item.getItemId();
-        // The item id carries the adapter position. getAdapterPosition returns -1 (NO_POSITION)
-        // when the holder was not bound when the menu opened.
-        if (pos == -1) {
+        // The item id carries the adapter position. getAdapterPosition returns NO_POSITION when
+        // the holder was not bound when the menu opened.
+        if (pos == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item); // Not a valid menu item
         }
 
@@ -563,21 +558,18 @@ public class Gallery198032 extends MivorioActivity implements PhotoIndexCallback
             case 3:
                 if (canShare) {
                     Intent sendIntent = null;
-                       if (canShare) {
-                           Intent share = new Intent(Intent.ACTION_SEND);
-                           share.setType("image/jpeg");
+                    Intent share = new Intent(Intent.ACTION_SEND);
+                    share.setType("image/jpeg");
 
-                           String filename = getPhotoPath(pos);
-                           if (filename != "") {
-                               // Shares through this app's content provider with the asset path
-                               // appended, so no copy to storage is made.
-                               final Uri photo = Uri.parse("content://com.mivorio.dev681117.app952339.provider.FileAssetProvider" + "/" + filename);
-                               share.putExtra(Intent.EXTRA_STREAM, photo);
+                    String filename = getPhotoPath(pos);
+                    if (filename != "") {
+                        // Shares through this app's content provider with the asset path
+                        // appended, so no copy to storage is made.
+                        final Uri photo = Uri.parse("content://com.mivorio.dev681117.app952339.provider.FileAssetProvider" + "/" + filename);
+                        share.putExtra(Intent.EXTRA_STREAM, photo);
 
-                               sendIntent = Intent.createChooser(share, getString(R.string.share_using));
-                           }
-                       }
-
+                        sendIntent = Intent.createChooser(share, getString(R.string.share_using));
+                    }
 
                     if (sendIntent != null) {
                         startActivity(sendIntent);
@@ -616,8 +608,8 @@ public class Gallery198032 extends MivorioActivity implements PhotoIndexCallback
     @Override
     public final void openContentAt(int index) {
         // The content activity is loaded by name. If that class is absent, a tap does nothing.
-        try { Class top = Class.forName("com.mivorio.dev681117.app952339.Gallery198032_Content");
-            Intent intent = new Intent(this, top);
+        try { Class<?> contentClass = Class.forName("com.mivorio.dev681117.app952339.Gallery198032_Content");
+            Intent intent = new Intent(this, contentClass);
             // CLEAR_TOP reuses an existing content activity instead of stacking another copy.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The receiving activity reads the tapped position from "index_position".
@@ -643,7 +635,7 @@ public class Gallery198032 extends MivorioActivity implements PhotoIndexCallback
 
         setTitle(R.string.Gallery198032_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null)  {
             // calculate optimum spanCount based on screen dimensions
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -689,15 +681,14 @@ public class Gallery198032 extends MivorioActivity implements PhotoIndexCallback
             recyclerView.setAdapter(adapter);
         }
 
-        LinearLayout content = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout content = findViewById(R.id.contentAdLayout);
         AdHelper.loadAd(this, content);
 
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean result = super.onCreateOptionsMenu(menu);
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override

@@ -73,19 +73,19 @@ public class Gallery198032_Content extends MivorioActivity implements ViewPager.
      */
     private int permissionRequestCode;
     private static ThemeSettings themeSettings = new ThemeSettings();
-    private ImageLoader photoInfoHelper = null;
+    private ImageLoader imageLoader = null;
 
     // copies the photo asset into the public pictures folder and returns the file URI of the copy
     private Uri exportPhotoToGallery(int position, boolean setAsWallpaper) {
         String assetPath = getPhotoAssetPath(position);
         Uri retval = null;
-        Uri res = null;
+        Uri assetUri = null;
         File out = null;
         // An empty path means there is no photo at this position; null is returned.
         if (assetPath != "") {
-            res = Uri.parse(assetPath);
-            if (res != null) {
-                String baseName = res.getLastPathSegment();
+            assetUri = Uri.parse(assetPath);
+            if (assetUri != null) {
+                String baseName = assetUri.getLastPathSegment();
                 // The extension keeps its dot, for example ".png" from "cat.png".
                 String extension = baseName.substring(baseName.lastIndexOf("."));
                 // For wallpaper exports the name becomes "wallpaper" plus the asset's extension,
@@ -223,7 +223,7 @@ public class Gallery198032_Content extends MivorioActivity implements ViewPager.
     @Override
     public void loadContentAd() {
         super.loadContentAd();
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdHelper.loadAd(this, contentAdLayout, AdConfig.AdPosition.CONTENT);
     }
 
@@ -282,7 +282,7 @@ public class Gallery198032_Content extends MivorioActivity implements ViewPager.
             captionsShown = captionsAvailable;
         }
 
-        photoInfoHelper = ImageLoader.getInstance(this);
+        imageLoader = ImageLoader.getInstance(this);
 
         // Registered for the whole activity lifetime and unregistered in onDestroy; the two calls
         // must stay paired.
@@ -291,7 +291,7 @@ public class Gallery198032_Content extends MivorioActivity implements ViewPager.
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-        photoPager = (PhotoViewPager) findViewById(R.id.pager);
+        photoPager = findViewById(R.id.pager);
         // 16 dp in pixels, for example 32 px at density 2.0.
         final int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
         photoPager.setPageMargin(pageMargin);
@@ -313,7 +313,7 @@ public class Gallery198032_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdHelper.loadAd(this, contentAdLayout, AdConfig.AdPosition.CONTENT);
     }
 
@@ -351,10 +351,7 @@ public class Gallery198032_Content extends MivorioActivity implements ViewPager.
             MenuItem shareItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if (shareItem != null) {
                 shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (shareItem != null) {
-                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    shareItem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -584,7 +581,6 @@ public class Gallery198032_Content extends MivorioActivity implements ViewPager.
                         } finally {
                             in.close();
                         }
-                        String title = getString(R.string.Gallery198032_activity_title);
                     } catch (IOException e) {
                         wallpaperSetPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -633,7 +629,6 @@ public class Gallery198032_Content extends MivorioActivity implements ViewPager.
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION|Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            String title = getString(R.string.Gallery198032_activity_title);
                             try {
                                 startActivity(chooser);
                             } catch (ActivityNotFoundException e) {
@@ -655,7 +650,6 @@ public class Gallery198032_Content extends MivorioActivity implements ViewPager.
                                                 } finally {
                                                     in.close();
                                                 }
-                                                String title2 = getString(R.string.Gallery198032_activity_title);
                                             } catch (IOException ioe) {
                                                 wallpaperSetPending = false;
                                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -684,7 +678,7 @@ public class Gallery198032_Content extends MivorioActivity implements ViewPager.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     String message = getString(R.string.file_save_permission_request);
-                    android.content.DialogInterface.OnClickListener listener = new android.content.DialogInterface.OnClickListener() {
+                    DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             switch (which)
                             {
@@ -753,8 +747,7 @@ public class Gallery198032_Content extends MivorioActivity implements ViewPager.
             Resources res = getResources();
             // The page count is the length of photo_files; getItem indexes titles and captions by
             // the same position, so those arrays must be at least as long.
-            int retval = res.getStringArray(R.array.Gallery198032_photo_files).length;
-            return retval;
+            return res.getStringArray(R.array.Gallery198032_photo_files).length;
         }
 
         @Override
@@ -770,7 +763,7 @@ public class Gallery198032_Content extends MivorioActivity implements ViewPager.
                     retval = PhotoViewerFragment.newInstance("Gallery198032" + "/" + "gallery_952339_681117_198032" + "/" + fileNames[i],
                             titles[i],
                             descriptions[i],
-                            captionsShown, photoInfoHelper);
+                            captionsShown, imageLoader);
                 }
             }
             return retval;

@@ -27,14 +27,14 @@ public final class LaunchNotice {
             if (inEuropeanCountry) {
                 android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(activity);
                 builder.setTitle(R.string.launch_notice_title);
-                builder = builder.setMessage(Html.fromHtml(activity.getString(R.string.launch_notice_text)));
+                builder.setMessage(Html.fromHtml(activity.getString(R.string.launch_notice_text)));
                 builder.setCancelable(false);
                 builder.setIcon(R.drawable.ic_launcher_icon);
                 builder.setPositiveButton(android.R.string.ok, new LaunchNoticeClickListener(activity));
 
                 android.support.v7.app.AlertDialog dialog = builder.show();
                 if (dialog != null) {
-                    TextView dialogMessage = (TextView) dialog.findViewById(android.R.id.message);
+                    TextView dialogMessage = dialog.findViewById(android.R.id.message);
                     if (dialogMessage != null) {
                         String failureMessage = activity.getString(R.string.failed_to_open_url);
                         // Lets the HTML links open and shows a toast when one cannot be opened.

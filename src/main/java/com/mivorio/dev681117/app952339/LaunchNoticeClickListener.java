@@ -8,22 +8,21 @@ import android.preference.PreferenceManager;
  * Marks the launch notice as shown on any button press and tells the activity.
  */
 final class LaunchNoticeClickListener implements DialogInterface.OnClickListener {
-                final MivorioActivity activity;
+    final MivorioActivity activity;
 
-                LaunchNoticeClickListener(MivorioActivity activity) {
-                    super();
-                    this.activity = activity;
-                }
+    LaunchNoticeClickListener(MivorioActivity activity) {
+        this.activity = activity;
+    }
 
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
-                    // Stored before the activity is told, so later checks see it as shown.
-                    prefs.edit().putBoolean("launch_notice_shown", true).apply();
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+        // Stored before the activity is told, so later checks see it as shown.
+        prefs.edit().putBoolean("launch_notice_shown", true).apply();
 
-                    activity.onLaunchNoticeHandled();
+        activity.onLaunchNoticeHandled();
 
-                    dialog.dismiss();
-                }
+        dialog.dismiss();
+    }
 
-            }
+}

@@ -55,12 +55,12 @@ public class PhotoViewerFragment extends Fragment {
         Bundle args = getArguments();
         ((TextView) view.findViewById(R.id.title)).setText(args.getString(ARG_TITLE));
         ((TextView) view.findViewById(R.id.caption)).setText(args.getString(ARG_CAPTION));
-        captionPanel = (SlidingPanel) view.findViewById(R.id.caption_panel);
+        captionPanel = view.findViewById(R.id.caption_panel);
         captionPanel.setSlidVisible(captionsShown, false);
 
         // A photo the loader has at hand stands in until Glide delivers; Glide's request tag on
         // the view keeps a later decode from replacing Glide's image.
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         registerForContextMenu(photo);
         String path = args.getString(ARG_PATH);
         Glide.with(this)
